@@ -20,6 +20,7 @@ import com.elvirio.jigsaw.puzzles.GamePlayActivity;
 import com.elvirio.jigsaw.puzzles.R;
 
 import navigation.ActivityLauncher;
+import recorder.GameRecorder;
 import snap.SnapCalculator;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public final class PuzzleBoard {
          // which are used as piece indices throughout this class.
          if (GamePlayActivity.gridAdjust == 1) {
             for (Integer num : adjacentGroup) {
-               if (GamePlayActivity.placedIds.contains(num)) {
+               if (GamePlayActivity.placedPieces.contains(num)) {
                   locked = true;
                }
             }
@@ -138,7 +139,7 @@ public final class PuzzleBoard {
          if (locked) {
             try {
                for (int i = 0; i < currentGroup.length; i++) {
-                  GamePlayActivity.placedIds.add(Integer.valueOf(GamePlayActivity.pieceViews[currentGroup[i].intValue()].getId()));
+                  GamePlayActivity.placedPieces.add(Integer.valueOf(GamePlayActivity.pieceViews[currentGroup[i].intValue()].getId()));
                   unplacedIds.remove(Integer.valueOf(GamePlayActivity.pieceViews[currentGroup[i].intValue()].getId()));
                }
             } catch (Exception unused) {
@@ -163,8 +164,8 @@ public final class PuzzleBoard {
             unplacedIds.remove(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));
             // The contains check keeps placedIds free of duplicates. checkCompletion compares its
             // size with sliceCount.
-            if (!GamePlayActivity.placedIds.contains(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()))) {
-               GamePlayActivity.placedIds.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));
+            if (!GamePlayActivity.placedPieces.contains(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()))) {
+               GamePlayActivity.placedPieces.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));
             }
             animatePiece(1, intValue, deltaX, deltaY, 0, 0);
          }
@@ -473,9 +474,9 @@ public final class PuzzleBoard {
          for (int i = 0; i < unplacedIds.size(); i++) {
             GamePlayActivity.pieceViews[unplacedIds.get(i).intValue()].bringToFront();
          }
-         if (GamePlayActivity.placedIds.size() == GamePlayActivity.sliceCount) {
-            for (int i = 0; i < GamePlayActivity.shuffledIndices.size(); i++) {
-               piecesContainer.removeView(GamePlayActivity.pieceViews[GamePlayActivity.shuffledIndices.get(i).intValue()]);
+         if (GamePlayActivity.placedPieces.size() == GamePlayActivity.sliceCount) {
+            for (int i = 0; i < GamePlayActivity.shuffledOrder.size(); i++) {
+               piecesContainer.removeView(GamePlayActivity.pieceViews[GamePlayActivity.shuffledOrder.get(i).intValue()]);
             }
             SoundPlayer player = soundPlayer;
             if (player.context.getSharedPreferences("MisPreferencias", 0).getInt("sound_enable", 1) != 0) {
@@ -486,14 +487,14 @@ public final class PuzzleBoard {
             new Handler().postDelayed(new Runnable() {
                public final void run() {
                   ((Vibrator) activity.getSystemService("vibrator")).vibrate(500);
-                  GamePlayActivity.settingsOpen = true;
+                  GamePlayActivity.puzzleComplete = true;
                   GamePlayActivity.pieceViews = null;
                   GamePlayActivity gamePlayActivity = activity;
                   gamePlayActivity.moveCount = 0;
                   GameRecorder gameRecorder = new GameRecorder(gamePlayActivity);
-                  gamePlayActivity.elapsedTime = gamePlayActivity.timerHelper.getElapsed(gamePlayActivity);
+                  gamePlayActivity.elapsedTime = gamePlayActivity.recorder.getElapsed(gamePlayActivity);
                   gamePlayActivity.elapsedTime = -1 * (gamePlayActivity.elapsedTime / 1000);
-                  String timeText = gamePlayActivity.timerHelper.formatTime(gamePlayActivity.elapsedTime);
+                  String timeText = gamePlayActivity.recorder.formatTime(gamePlayActivity.elapsedTime);
                   String imageName = GamePlayActivity.imageName;
                   int styleMode = GamePlayActivity.styleMode;
                   String count = String.valueOf(GamePlayActivity.sliceCount);
@@ -544,16 +545,16 @@ public final class PuzzleBoard {
                   if (gamePlayActivity.elapsedTime < 0) {
                      gamePlayActivity.moveCount = 1;
                   }
-                  gamePlayActivity.timerHelper.formatTime(0);
+                  gamePlayActivity.recorder.formatTime(0);
                   ((LinearLayout) gamePlayActivity.findViewById(R.id.layout1)).removeAllViews();
                   // From here these statics are null until the next game rebuilds them.
                   GamePlayActivity.pieceViews = null;
-                  GamePlayActivity.slotWidths = null;
-                  GamePlayActivity.pieceData = null;
+                  GamePlayActivity.shapeWidths = null;
+                  GamePlayActivity.pieceHeights = null;
                   GamePlayActivity.piecePositions = null;
                   GamePlayActivity.pieceWidths = null;
-                  GamePlayActivity.placedIds = null;
-                  GamePlayActivity.shuffledIndices = null;
+                  GamePlayActivity.placedPieces = null;
+                  GamePlayActivity.shuffledOrder = null;
                   ActivityLauncher.launch(gamePlayActivity, new CompletionTask(gamePlayActivity, timeText));
                }
             }, 1400);

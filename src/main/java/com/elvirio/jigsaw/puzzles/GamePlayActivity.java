@@ -66,6 +66,7 @@ public class GamePlayActivity extends Activity {
     public static int topMargin;
     public static int leftMargin;
     public static int imageStyle;
+    public static int styleMode;
     public static int selectedSlice;
     public static String imageName;
     public static int[] pieceHeights;
@@ -167,6 +168,7 @@ public class GamePlayActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         sliceSetOrder = this.preferences.getInt("slice_set_order", 1);
         imageStyle = extras.getInt("estilo", -1);
+        styleMode = imageStyle;
         int count = sliceCount;
         piecePositions = new Point[count];
         puzzleComplete = false;
@@ -666,7 +668,7 @@ public class GamePlayActivity extends Activity {
 
         this.board = new PuzzleBoard(this, this.boardWidth, this.boardHeight, this.knobOffset);
         for (this.index = 0; this.index < sliceCount; this.index++) {
-            this.board.addPiece(this.index);
+            this.board.addGroup(this.index);
         }
         // Only the final order matters: the list ends as a shuffled permutation of 0 to n - 1.
         for (this.index = 0; this.index < piecePositions.length; this.index++) {
