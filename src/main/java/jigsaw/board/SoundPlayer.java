@@ -14,7 +14,7 @@ public final class SoundPlayer {
     public final int moveSound;
     public final int placeSound;
     public final int completeSound;
-    private final SoundPool soundPool;
+    public final SoundPool soundPool;
 
     public SoundPlayer(Context context) {
         this.context = context;

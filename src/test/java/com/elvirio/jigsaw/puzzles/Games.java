@@ -76,4 +76,16 @@ final class Games {
         Point otherHome = GamePlayActivity.piecePositions[other];
         dragTo(piece, at.x + home.x - otherHome.x + dx, at.y + home.y - otherHome.y + dy);
     }
+
+    /**
+     * Solves the puzzle by hand: the top-left corner home first, then every other piece home in
+     * turn, each joining a placed neighbour.
+     */
+    static void solve() {
+        for (int i = 0; i < GamePlayActivity.sliceCount; i++) {
+            Point home = GamePlayActivity.piecePositions[i];
+            dragTo(i, home.x + (i == 0 ? 5 : 0), home.y + (i == 0 ? 5 : 0));
+        }
+        idle(2000);
+    }
 }
