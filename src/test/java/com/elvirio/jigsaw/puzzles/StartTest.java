@@ -1,5 +1,8 @@
 package com.elvirio.jigsaw.puzzles;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,19 +24,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app in Robolectric: the launcher, then the game screen it opens, saved as a picture
- * to target/game-screen.png. Run it with the README's start command.
+ * Starts the app in Robolectric: the launcher, then the game screen it opens on the bundled
+ * picture with the default 36 pieces, saved as a picture to target/game-screen.png. The README's
+ * start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class StartTest {
 
     @Test
     public void start() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(GamePlayActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
         GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, GamePlayActivity.selectedSlice);
+        assertEquals(36, GamePlayActivity.sliceCount);
+        ViewGroup pieces = (ViewGroup) game.findViewById(R.id.contenedorPiezas);
+        for (ImageView piece : GamePlayActivity.pieceViews) {
+            assertSame(pieces, piece.getParent());
+            assertTrue(piece.getWidth() > 0 && piece.getDrawable() != null);
+        }
         View screen = game.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
