@@ -71,4 +71,25 @@ public class PlayTest {
         Games.dragTo(1, 200, 300);
         assertEquals(GamePlayActivity.piecePositions[1], Games.margins(1));
     }
+
+    @Test
+    public void trayStripClosesUpAndTakesPiecesBack() {
+        GamePlayActivity game = Games.start(1, 16, 1, 0).get();
+        int first = GamePlayActivity.shuffledOrder.get(0);
+        int second = GamePlayActivity.shuffledOrder.get(1);
+        Point start = Games.margins(first);
+        Games.dragTo(first, 60, 60);
+        assertEquals(start.x, Games.margins(second).x);
+        Games.dragTo(first, 90, GamePlayActivity.topMargin + game.boardHeight + 10);
+        assertEquals(start, Games.margins(first));
+    }
+
+    @Test
+    public void withGridAdjustAPieceDroppedOverItsHomeIsPlaced() {
+        Games.start(0, 16, 2, 1);
+        Point home = GamePlayActivity.piecePositions[5];
+        Games.dragTo(5, home.x + 8, home.y - 6);
+        assertEquals(home, Games.margins(5));
+        assertTrue(GamePlayActivity.placedPieces.contains(5));
+    }
 }
