@@ -24,7 +24,7 @@ public class PieceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         PuzzleBoard board = activity.board;
         int piece = view.getId();
-        if (GamePlayActivity.placedPieces == null || GamePlayActivity.placedPieces.contains(Integer.valueOf(piece))) {
+        if (GamePlayActivity.placedPieces.contains(Integer.valueOf(piece))) {
             return false;
         }
         board.loadCurrentGroup(piece);

@@ -32,7 +32,7 @@ public final class SettingsDialog {
         soundState = activity.getSharedPreferences("MisPreferencias", 0).getInt("sound_enable", 1);
         // The background picture is on while the play area holds it.
         RelativeLayout playArea = (RelativeLayout) activity.findViewById(R.id.rlayoutPlayHere);
-        backgroundImageState = playArea != null && playArea.getChildCount() > 0 ? 1 : 0;
+        backgroundImageState = playArea.getChildCount() > 0 ? 1 : 0;
     }
 
     public void show() {

@@ -101,7 +101,7 @@ public final class PuzzleBoard {
             }
             index++;
          }
-         // When gridAdjust is 1, reaching any placed piece also locks. placedIds holds view ids,
+         // When gridAdjust is 1, reaching any placed piece also locks. placedPieces holds view ids,
          // which are used as piece indices throughout this class.
          if (GamePlayActivity.gridAdjust == 1) {
             for (Integer num : adjacentGroup) {
@@ -162,7 +162,7 @@ public final class PuzzleBoard {
             int deltaX = GamePlayActivity.piecePositions[intValue].x - layoutParams.leftMargin;
             int deltaY = GamePlayActivity.piecePositions[intValue].y - layoutParams.topMargin;
             unplacedIds.remove(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));
-            // The contains check keeps placedIds free of duplicates. checkCompletion compares its
+            // The contains check keeps placedPieces free of duplicates. checkCompletion compares its
             // size with sliceCount.
             if (!GamePlayActivity.placedPieces.contains(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()))) {
                GamePlayActivity.placedPieces.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
@@ -76,5 +77,17 @@ public class SettingsTest {
         assertEquals(colour, ((ColorDrawable) game.playArea.getBackground()).getColor());
         GamePlayActivity next = Games.start(0, 36, 2, 0).get();
         assertEquals(colour, ((ColorDrawable) next.playArea.getBackground()).getColor());
+    }
+
+    @Test
+    public void helpShowsOnTheFirstGamesOnly() {
+        for (int game = 1; game <= 4; game++) {
+            ViewGroup gameLayout = (ViewGroup) Games.start(0, 16, 2, 0).get().findViewById(R.id.rLayGamePlay);
+            // The scroll view, and the hint while it shows.
+            assertEquals(game <= 3 ? 2 : 1, gameLayout.getChildCount());
+            Games.idle(2000);
+            assertEquals(1, gameLayout.getChildCount());
+        }
+        assertEquals(3, Games.context().getSharedPreferences("MisPreferencias", 0).getInt("num_ayuda", 0));
     }
 }
