@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class ColorListener implements View.OnClickListener {
     // -2, the saved default, comes first.
-    public static final int[] COLORS = {-2, 0xFFFFF3E0, 0xFFE3F2FD, 0xFFE8F5E9, 0xFFFCE4EC, 0xFF455A64};
+    private static final int[] COLORS = {-2, 0xFFFFF3E0, 0xFFE3F2FD, 0xFFE8F5E9, 0xFFFCE4EC, 0xFF455A64};
     public final SettingsDialog dialog;
 
     public ColorListener(SettingsDialog dialog, int width, int height) {
