@@ -33,13 +33,13 @@ public class GameRecorder {
 
     public long stop(Activity activity) {
         Chronometer chronometer = (Chronometer) activity.findViewById(R.id.chronTimerMeter);
-        if (chronometer == null) {
-            return 0;
+        if (chronometer != null) {
+            chronometer.stop();
         }
-        chronometer.stop();
-        return chronometer.getBase() - SystemClock.elapsedRealtime();
+        return getElapsed(activity);
     }
 
+    // After a finished game the chronometer is gone with the board's views: 0 then.
     public long getElapsed(Activity activity) {
         Chronometer chronometer = (Chronometer) activity.findViewById(R.id.chronTimerMeter);
         return chronometer == null ? 0 : chronometer.getBase() - SystemClock.elapsedRealtime();
