@@ -57,6 +57,10 @@ public final class SmallSliceLayout {
                 continue;
             }
             View view = GamePlayActivity.pieceViews[piece.intValue()];
+            // Skips views that failed to be created (no picture to cut): the screen is finishing.
+            if (view == null) {
+                continue;
+            }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.leftMargin = left;
             params.topMargin = trayTop + Math.max(0, (trayHeight - GamePlayActivity.pieceHeights[piece.intValue()]) / 2);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,5 +48,18 @@ public class LifecycleTest {
         assertEquals(15, -game.recorder.getElapsed(game) / 1000);
         controller.pause().stop().destroy();
         assertEquals(0, ((ViewGroup) game.findViewById(R.id.layout1)).getChildCount());
+    }
+
+    @Test
+    public void noPictureClosesTheScreen() {
+        ActivityController<GamePlayActivity> running = Games.start(0, 16, 1, 0);
+        running.recreate();
+        Games.idle(1000);
+        assertTrue(running.get().isFinishing());
+        GamePlayActivity.sourceImage = null;
+        GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class,
+                new Intent(Games.context(), GamePlayActivity.class).putExtra("estilo", -1)).setup().get();
+        Games.idle(1000);
+        assertTrue(game.isFinishing());
     }
 }
