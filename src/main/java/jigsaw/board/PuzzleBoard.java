@@ -2,6 +2,7 @@ package jigsaw.board;
 
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
@@ -515,7 +516,10 @@ public final class PuzzleBoard {
                      // Updates the row only when exactly one row has this name, otherwise inserts
                      // a new row. The update stores the text "1" and the insert stores the integer
                      // 1.
-                     if (database.query("Hechos", new String[]{"nombre"}, "nombre=?", new String[]{imageName}, null, null, null).getCount() == 1) {
+                     Cursor rows = database.query("Hechos", new String[]{"nombre"}, "nombre=?", new String[]{imageName}, null, null, null);
+                     int found = rows.getCount();
+                     rows.close();
+                     if (found == 1) {
                         ContentValues values = new ContentValues();
                         values.put(column, "1");
                         database.update("Hechos", values, "nombre=?", new String[]{imageName});

@@ -281,6 +281,7 @@ public class GamePlayActivity extends Activity {
                     sourceImage = Bitmap.createScaledBitmap(sourceImage, boardSize, boardSize, true);
                 } else {
                     finish();
+                    return;
                 }
             } catch (Exception ignored) {
             }
@@ -344,6 +345,7 @@ public class GamePlayActivity extends Activity {
                     sourceImage = Bitmap.createScaledBitmap(sourceImage, this.boardWidth, this.boardHeight, true);
                 } else {
                     finish();
+                    return;
                 }
             } catch (Exception ignored) {
             }
@@ -406,6 +408,7 @@ public class GamePlayActivity extends Activity {
                     sourceImage = Bitmap.createScaledBitmap(sourceImage, this.boardWidth, scaledBoardHeight, true);
                 } else {
                     finish();
+                    return;
                 }
             } catch (Exception ignored) {
             }
@@ -474,6 +477,7 @@ public class GamePlayActivity extends Activity {
                     sourceImage = Bitmap.createScaledBitmap(sourceImage, this.boardWidth, this.boardHeight, true);
                 } else {
                     finish();
+                    return;
                 }
             } catch (Exception ignored) {
             }
@@ -545,6 +549,7 @@ public class GamePlayActivity extends Activity {
                     sourceImage = Bitmap.createScaledBitmap(sourceImage, this.boardWidth, this.boardHeight, true);
                 } else {
                     finish();
+                    return;
                 }
             } catch (Exception ignored) {
             }
@@ -587,9 +592,10 @@ public class GamePlayActivity extends Activity {
             }
         }
         // Every piece was drawn into its own newly allocated bitmap, so the scaled photo can be
-        // released once all crops are done.
+        // released once all crops are done. A screen created again then has no picture and closes.
         if (sourceImage != null) {
             sourceImage.recycle();
+            sourceImage = null;
         }
 
         // Style 1 never fills shapeBitmaps, and the field would be null there.
@@ -782,7 +788,8 @@ public class GamePlayActivity extends Activity {
         }
 
         // Touch listeners are attached only after touchDelay, so pieces ignore touches until then.
-        // The slot path skips views that failed to be created.
+        // Both paths skip views that failed to be created, or that a screen created again and
+        // closed has not made yet.
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -794,7 +801,7 @@ public class GamePlayActivity extends Activity {
                             if (view != null) {
                                 view.setOnTouchListener(new SlotTouchListener(activity));
                             }
-                        } else {
+                        } else if (GamePlayActivity.pieceViews[i] != null) {
                             GamePlayActivity.pieceViews[i].setOnTouchListener(new PieceTouchListener(activity));
                         }
                     }
@@ -868,7 +875,7 @@ public class GamePlayActivity extends Activity {
                     }
                 } catch (Exception ignored) {
                 }
-            } else if (style == -4) {
+            } else if (style == -4 && sourceImage != null) {
                 // Frame coordinates map to image pixels by the width and height ratios. frameWidth
                 // and frameHeight must be non-zero, or the integer division throws. Example: a
                 // 2000 x 1500 photo with a 1000 x 750 frame, x 100, y 50 and crop 600 gives left
@@ -913,12 +920,10 @@ public class GamePlayActivity extends Activity {
             if (imageFile.exists()) {
                 imageFile.delete();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // Written as JPEG at quality 100 despite the .smg name.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception exc) {
                 exc.printStackTrace();
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -52,14 +53,19 @@ public class LifecycleTest {
 
     @Test
     public void noPictureClosesTheScreen() {
-        ActivityController<GamePlayActivity> running = Games.start(0, 16, 1, 0);
-        running.recreate();
-        Games.idle(1000);
-        assertTrue(running.get().isFinishing());
-        GamePlayActivity.sourceImage = null;
-        GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class,
-                new Intent(Games.context(), GamePlayActivity.class).putExtra("estilo", -1)).setup().get();
-        Games.idle(1000);
-        assertTrue(game.isFinishing());
+        // Every slice style and both tray orders: a screen turned before its touch delay ends, then
+        // one started with no picture, framed (estilo -4) for style 4.
+        for (int style = 0; style <= 4; style++) {
+            Games.settings(style, 16, 1 + style % 2, 0);
+            GamePlayActivity.sourceImage = BitmapFactory.decodeResource(Games.context().getResources(), R.drawable.puzzle_picture);
+            Intent intent = new Intent(Games.context(), GamePlayActivity.class).putExtra("estilo", style == 4 ? -4 : -1);
+            ActivityController<GamePlayActivity> running = Robolectric.buildActivity(GamePlayActivity.class,
+                    intent.putExtra("alto", 100).putExtra("ancho", 100).putExtra("ancho_recuadro", 100)).setup().recreate();
+            Games.idle(2500);
+            assertTrue(running.get().isFinishing());
+            GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+            Games.idle(1000);
+            assertTrue(game.isFinishing());
+        }
     }
 }
