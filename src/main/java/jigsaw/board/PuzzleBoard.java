@@ -511,7 +511,7 @@ public final class PuzzleBoard {
                      gameRecorder.deleteSavedFile(imageName + "_" + count, "fotos_media");
                   }
                   SQLiteDatabase database = new PuzzleDbHelper(gameRecorder.context).getWritableDatabase();
-                  String column = androidx.fragment.app.a_2.b("nombre", count);
+                  String column = "nombre" + count;
                   if (database != null) {
                      // Updates the row only when exactly one row has this name, otherwise inserts
                      // a new row. The update stores the text "1" and the insert stores the integer

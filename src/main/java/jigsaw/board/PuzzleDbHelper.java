@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Finished puzzles: table Hechos, one row per picture name and one column per piece count, named
- * as androidx.fragment.app.a_2.b("nombre", count) gives it.
+ * "nombre" and the count joined, e.g. nombre16.
  */
 public final class PuzzleDbHelper extends SQLiteOpenHelper {
 
@@ -19,7 +19,7 @@ public final class PuzzleDbHelper extends SQLiteOpenHelper {
         StringBuilder sql = new StringBuilder("CREATE TABLE Hechos (nombre TEXT");
         // Grids from 2 x 2 to 12 x 12.
         for (int side = 2; side <= 12; side++) {
-            sql.append(", ").append(androidx.fragment.app.a_2.b("nombre", String.valueOf(side * side))).append(" INTEGER");
+            sql.append(", ").append("nombre").append(side * side).append(" INTEGER");
         }
         database.execSQL(sql.append(")").toString());
     }
