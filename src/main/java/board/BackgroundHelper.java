@@ -1,6 +1,7 @@
 package board;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public final class BackgroundHelper {
         if (helpCount >= HELP_GAMES) {
             return;
         }
-        activity.getSharedPreferences("MisPreferencias", 0).edit().putInt("num_ayuda", helpCount + 1).commit();
+        activity.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit().putInt("num_ayuda", helpCount + 1).commit();
         final RelativeLayout gameLayout = (RelativeLayout) activity.findViewById(R.id.rLayGamePlay);
         final TextView hint = new TextView(activity);
         hint.setText(R.string.help_hint);

@@ -1,5 +1,6 @@
 package board;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class ColorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences preferences = SettingsDialog.context.getSharedPreferences("MisPreferencias", 0);
+        SharedPreferences preferences = SettingsDialog.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         int current = preferences.getInt("int_bg_color", -2);
         int next = 0;
         for (int i = 0; i < COLORS.length; i++) {

@@ -29,7 +29,7 @@ public final class SettingsDialog {
         this.activity = activity;
         popupWidth = activity.getResources().getDisplayMetrics().widthPixels * 80 / 100;
         popupHeight = activity.getResources().getDisplayMetrics().heightPixels * 60 / 100;
-        soundState = activity.getSharedPreferences("MisPreferencias", 0).getInt("sound_enable", 1);
+        soundState = activity.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("sound_enable", 1);
         // The background picture is on while the play area holds it.
         RelativeLayout playArea = (RelativeLayout) activity.findViewById(R.id.rlayoutPlayHere);
         backgroundImageState = playArea.getChildCount() > 0 ? 1 : 0;

@@ -1,5 +1,6 @@
 package board;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,7 +22,7 @@ public final class SoundListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.soundState = dialog.soundState == 0 ? 1 : 0;
-        SettingsDialog.context.getSharedPreferences("MisPreferencias", 0).edit()
+        SettingsDialog.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit()
                 .putInt("sound_enable", dialog.soundState).commit();
         button.setBackgroundResource(dialog.soundState == 0 ? R.drawable.white_button : R.drawable.round_button);
     }

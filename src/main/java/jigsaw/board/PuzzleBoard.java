@@ -1,6 +1,7 @@
 package jigsaw.board;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteClosable;
@@ -480,14 +481,14 @@ public final class PuzzleBoard {
                piecesContainer.removeView(GamePlayActivity.pieceViews[GamePlayActivity.shuffledOrder.get(i).intValue()]);
             }
             SoundPlayer player = soundPlayer;
-            if (player.context.getSharedPreferences("MisPreferencias", 0).getInt("sound_enable", 1) != 0) {
+            if (player.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("sound_enable", 1) != 0) {
                player.play(player.completeSound);
             }
             // Recording the result and leaving the screen wait 1400 ms after the completion sound
             // starts.
             new Handler().postDelayed(new Runnable() {
                public final void run() {
-                  ((Vibrator) activity.getSystemService("vibrator")).vibrate(500);
+                  ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
                   GamePlayActivity.puzzleComplete = true;
                   GamePlayActivity.pieceViews = null;
                   GamePlayActivity gamePlayActivity = activity;
@@ -536,10 +537,10 @@ public final class PuzzleBoard {
                   if (database1 != null) {
                      database1.close();
                   }
-                  SharedPreferences preferences = gameRecorder.context.getSharedPreferences("MisPreferencias", 0);
+                  SharedPreferences preferences = gameRecorder.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
                   // Counts completions per piece count under a key equal to the count, e.g. "16".
                   preferences.edit().putInt(count, preferences.getInt(count, 0) + 1).commit();
-                  SharedPreferences preferences1 = gameRecorder.context.getSharedPreferences("MisPreferencias", 0);
+                  SharedPreferences preferences1 = gameRecorder.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
                   // keep the best (shortest) time for this piece count
                   int bestTime = preferences1.getInt("crono" + count, 0);
                   // A stored 0 means no best time yet.
@@ -565,13 +566,13 @@ public final class PuzzleBoard {
 
          } else {
             SoundPlayer player = soundPlayer;
-            if (player.context.getSharedPreferences("MisPreferencias", 0).getInt("sound_enable", 1) != 0) {
+            if (player.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("sound_enable", 1) != 0) {
                player.play(player.placeSound);
             }
          }
       } else {
          SoundPlayer player = soundPlayer;
-         if (player.context.getSharedPreferences("MisPreferencias", 0).getInt("sound_enable", 1) != 0) {
+         if (player.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("sound_enable", 1) != 0) {
             player.play(player.moveSound);
          }
       }

@@ -1,6 +1,7 @@
 package com.elvirio.jigsaw.puzzles;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,7 +160,7 @@ public class GamePlayActivity extends Activity {
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        this.preferences = getSharedPreferences("MisPreferencias", 0);
+        this.preferences = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
         gridAdjust = this.preferences.getInt("grid_adjust", 0);
         selectedSlice = this.preferences.getInt("seleted_slice", 0);
         // Defaults to 36 slices, a 6 x 6 grid.
@@ -179,10 +181,10 @@ public class GamePlayActivity extends Activity {
 
         ImageView bgColorView = (ImageView) findViewById(R.id.imgSelectBgColor);
         bgColorView.setVisibility(View.GONE);
-        // Above 16 slices the colour view is collapsed: -1 is MATCH_PARENT width and the height is
-        // 0. The saved background colour, default -2, is applied.
+        // Above 16 slices the colour view is collapsed to a height of 0. The saved background
+        // colour, default -2, is applied.
         if (sliceCount > 16) {
-            bgColorView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            bgColorView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             BackgroundHelper.applyBackgroundColor(this, this.preferences.getInt("int_bg_color", -2));
         }
         String[] parts = "".split("/");
@@ -316,10 +318,10 @@ public class GamePlayActivity extends Activity {
                 // so both must be filled before those indices are reached.
                 pieceHeights[this.index] = this.shapeHeights[this.shapeIndex];
                 pieceWidths[this.index] = shapeWidths[this.shapeIndex];
-                // Flag 1 is anti-aliasing. MULTIPLY multiplies both alpha and colour, so wherever
-                // the shape bitmap is transparent the result is transparent too. That cuts the
-                // photo to the piece outline and tints it with the shape's shading.
-                this.paint = new Paint(1);
+                // MULTIPLY multiplies both alpha and colour, so wherever the shape bitmap is
+                // transparent the result is transparent too. That cuts the photo to the piece
+                // outline and tints it with the shape's shading.
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 try {
                     // Order matters: the photo crop goes down first as destination, then the shape
@@ -433,7 +435,7 @@ public class GamePlayActivity extends Activity {
                 this.croppedBitmap = Bitmap.createBitmap(sourceImage, piecePositions[this.index].x, piecePositions[this.index].y, shapeWidths[this.shapeIndex], this.shapeHeights[this.shapeIndex]);
                 pieceHeights[this.index] = this.shapeHeights[this.shapeIndex];
                 pieceWidths[this.index] = shapeWidths[this.shapeIndex];
-                this.paint = new Paint(1);
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 this.canvas.drawBitmap(this.croppedBitmap, 0.0f, 0.0f, null);
                 this.canvas.drawBitmap(this.shapeBitmaps[this.shapeIndex], 0.0f, 0.0f, this.paint);
@@ -502,7 +504,7 @@ public class GamePlayActivity extends Activity {
                 this.croppedBitmap = Bitmap.createBitmap(sourceImage, piecePositions[this.index].x, piecePositions[this.index].y, shapeWidths[this.shapeIndex], this.shapeHeights[this.shapeIndex]);
                 pieceHeights[this.index] = this.shapeHeights[this.shapeIndex];
                 pieceWidths[this.index] = shapeWidths[this.shapeIndex];
-                this.paint = new Paint(1);
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 this.canvas.drawBitmap(this.croppedBitmap, 0.0f, 0.0f, null);
                 this.canvas.drawBitmap(this.shapeBitmaps[this.shapeIndex], 0.0f, 0.0f, this.paint);
@@ -575,7 +577,7 @@ public class GamePlayActivity extends Activity {
                 this.croppedBitmap = Bitmap.createBitmap(sourceImage, piecePositions[this.index].x, piecePositions[this.index].y, shapeWidths[this.shapeIndex], this.shapeHeights[this.shapeIndex]);
                 pieceHeights[this.index] = this.shapeHeights[this.shapeIndex];
                 pieceWidths[this.index] = shapeWidths[this.shapeIndex];
-                this.paint = new Paint(1);
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 this.canvas.drawBitmap(this.croppedBitmap, 0.0f, 0.0f, null);
                 this.canvas.drawBitmap(this.shapeBitmaps[this.shapeIndex], 0.0f, 0.0f, this.paint);
@@ -622,10 +624,9 @@ public class GamePlayActivity extends Activity {
 
                 @Override
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
-                    // Action 0 is ACTION_DOWN. The decision is made only there and then held for
-                    // the rest of the gesture, so a drag that starts on the board is never turned
-                    // into a scroll.
-                    if (motionEvent.getAction() == 0) {
+                    // The decision is made only on ACTION_DOWN and then held for the rest of the
+                    // gesture, so a drag that starts on the board is never turned into a scroll.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         if ((int) motionEvent.getY() >= GamePlayActivity.this.boardHeight) {
                             this.blocking = false;
                         } else {
@@ -636,7 +637,7 @@ public class GamePlayActivity extends Activity {
                 }
             });
         }
-        this.sliceScroll.setScrollBarStyle(33554432);
+        this.sliceScroll.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.pieceContainer = (RelativeLayout) findViewById(R.id.contenedorPiezas);
         this.playArea = (RelativeLayout) findViewById(R.id.rlayoutPlayHere);
         RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(this.boardWidth, this.boardHeight);
@@ -644,12 +645,11 @@ public class GamePlayActivity extends Activity {
         playParams.leftMargin = leftMargin;
 
         this.playArea.setLayoutParams(playParams);
-        // -2 is WRAP_CONTENT height.
-        RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(this.screenWidth, -2);
+        RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(this.screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.gameLayout = (RelativeLayout) findViewById(R.id.rLayGamePlay);
         this.gameLayout.setLayoutParams(gameParams);
         for (this.index = 0; this.index < sliceCount; this.index++) {
-            RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Positions are shifted in place, so from here on piecePositions holds container
             // coordinates including the margins. Running this loop again would shift them twice.
             piecePositions[this.index].x += leftMargin;
@@ -732,7 +732,7 @@ public class GamePlayActivity extends Activity {
                     GamePlayActivity activity = GamePlayActivity.this;
                     int width = activity.boardWidth;
                     int height = activity.boardHeight;
-                    View popupView = ((LayoutInflater) SettingsDialog.context.getSystemService("layout_inflater"))
+                    View popupView = ((LayoutInflater) SettingsDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.game_slice_setting_popup, null);
                     dialog.popupWindow = new PopupWindow(popupView, dialog.popupWidth, dialog.popupHeight);
                     dialog.popupWindow.setAnimationStyle(R.style.animationName);
@@ -772,9 +772,8 @@ public class GamePlayActivity extends Activity {
                     // Focus is needed so the content view receives key events for KeyListener.
                     dialog.popupWindow.setFocusable(true);
                     dialog.popupWindow.getContentView().setFocusableInTouchMode(true);
-                    // Gravity 1 centres the popup horizontally. It is raised by 8% of its own
-                    // height.
-                    dialog.popupWindow.showAtLocation(popupView, 1, 0, -dialog.popupHeight * 8 / 100);
+                    // The popup is centred horizontally and raised by 8% of its own height.
+                    dialog.popupWindow.showAtLocation(popupView, Gravity.CENTER_HORIZONTAL, 0, -dialog.popupHeight * 8 / 100);
                     dialog.popupWindow.getContentView().setOnKeyListener(new KeyListener(dialog));
                 }
             }
@@ -902,7 +901,7 @@ public class GamePlayActivity extends Activity {
                 } catch (Exception ignored) {
                 }
             }
-            SharedPreferences sharedPreferences = getSharedPreferences("MisPreferencias", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
             int fileNumber = sharedPreferences.getInt("num_nombre", 1);
             // Each call uses a new number. Example: num_nombre 7 gives "img_007.smg" and stores 8;
             // 12 gives "img_0012.smg".
