@@ -134,8 +134,8 @@ public class GamePlayActivity extends Activity {
             view.getBackground().setCallback(null);
         try {
             if (view instanceof ViewGroup) {
-                for (int i2 = 0; i2 < ((ViewGroup) view).getChildCount(); i2++) {
-                    unbindDrawables(((ViewGroup) view).getChildAt(i2));
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    unbindDrawables(((ViewGroup) view).getChildAt(i));
                 }
                 try {
                     ((ViewGroup) view).removeAllViews();
@@ -171,12 +171,11 @@ public class GamePlayActivity extends Activity {
         sliceSetOrder = this.preferences.getInt("slice_set_order", 1);
         imageStyle = extras.getInt("estilo", -1);
         styleMode = imageStyle;
-        int count = sliceCount;
-        piecePositions = new Point[count];
+        piecePositions = new Point[sliceCount];
         puzzleComplete = false;
         // Assumes a square slice count: 36 gives 6. A non-square count is rounded down by the
         // cast.
-        this.gridSize = (int) Math.sqrt(count);
+        this.gridSize = (int) Math.sqrt(sliceCount);
         aspectPercent = this.screenWidth * 100 / this.screenHeight;
 
         ImageView bgColorView = (ImageView) findViewById(R.id.imgSelectBgColor);
@@ -191,7 +190,6 @@ public class GamePlayActivity extends Activity {
         imageName = parts[parts.length - 1];
 
         topMargin = this.screenWidth * 1 / 100;
-        getResources();
         int widthPercent = 98;
         // Wider screens using style 1 get a 94% board instead of 98%.
         if (aspectPercent > 65 && selectedSlice == 1) {
@@ -213,28 +211,23 @@ public class GamePlayActivity extends Activity {
         } else {
             this.knobSize = 0;
         }
-        int height = this.screenHeight;
-        int margin = topMargin;
-        int needed = cell + this.knobSize + margin;
+        int needed = cell + this.knobSize + topMargin;
         int shrunkWidth;
         // shrink the board until a piece row fits below it
-        for (int available = height - (width + 0 + margin); needed >= available; available = this.screenHeight - (shrunkWidth + 0 + topMargin)) {
+        for (int available = this.screenHeight - (width + topMargin); needed >= available; available = this.screenHeight - (shrunkWidth + topMargin)) {
             widthPercent--;
             shrunkWidth = this.boardWidth = this.screenWidth * widthPercent / 100;
         }
-        int currentWidth = this.boardWidth;
-        int grid = this.gridSize;
         // Rounds the width down to a multiple of gridSize and makes the board square, e.g. 1058 /
         // 6 * 6 = 1056. Style 1 relies on this so its tile side divides evenly.
-        this.boardHeight = this.boardWidth = currentWidth / grid * grid;
+        this.boardHeight = this.boardWidth = this.boardWidth / this.gridSize * this.gridSize;
         try {
             pieceViews = new ImageView[sliceCount];
         } catch (Exception ignored) {
         }
 
-        int total = sliceCount;
-        pieceHeights = new int[total];
-        pieceWidths = new int[total];
+        pieceHeights = new int[sliceCount];
+        pieceWidths = new int[sliceCount];
         // Room for 14 shapes. Style 3 uses only the first 8.
         shapeWidths = new int[14];
         this.shapeHeights = new int[14];
@@ -247,8 +240,7 @@ public class GamePlayActivity extends Activity {
             this.scaledShape = null;
             this.layoutHelper = new SliceLayoutHelper();
             int pieceCell = this.boardWidth / this.gridSize;
-            double knob = Math.round((double) (pieceCell * 37.0F / 100.0F));
-            int knobWidth = (int) knob;
+            int knobWidth = Math.round(pieceCell * 37.0F / 100.0F);
             if (this.gridSize > 8) {
                 this.piecePrefix = "pieza_0_p_";
             } else {
@@ -259,10 +251,8 @@ public class GamePlayActivity extends Activity {
             }
             // The knob-inclusive height keeps the shape's own aspect ratio. Example: cell 176,
             // knob 65 and a 200 x 240 shape give round(241 * 1.2) = 289, so knobHeight is 113.
-            double scaledHeight = Math.round((double) ((float) (pieceCell + knobWidth) * this.shapeBitmaps[0].getHeight() / this.shapeBitmaps[0].getWidth()));
-            int knobHeight = (int) (scaledHeight - pieceCell);
+            int knobHeight = Math.round((float) (pieceCell + knobWidth) * this.shapeBitmaps[0].getHeight() / this.shapeBitmaps[0].getWidth()) - pieceCell;
             for (this.index = 0; this.index < 14; this.index++) {
-                this.pieceSize = new Point();
                 Point size = PieceGeometry.style0Size(this.index, pieceCell, knobWidth, knobHeight);
                 this.pieceSize = size;
                 Bitmap scaled = this.scaledShape = Bitmap.createScaledBitmap(this.shapeBitmaps[this.index], size.x, size.y, true);
@@ -270,9 +260,8 @@ public class GamePlayActivity extends Activity {
                 shapeWidths[this.index] = this.pieceSize.x;
                 this.shapeHeights[this.index] = this.pieceSize.y;
             }
-            // knob is still the unrounded double here, and the sum is truncated. With the example
-            // above the offset is 113 + 65 = 178.
-            this.knobOffset = (int) (knobHeight + knob);
+            // With the example above the offset is 113 + 65 = 178.
+            this.knobOffset = knobHeight + knobWidth;
             // Neighbouring pieces overlap by knobOffset at each of the gridSize - 1 interior
             // seams, so that much is taken off the combined size.
             int boardSize = PieceGeometry.boardSize(this.gridSize) - (this.gridSize - 1) * this.knobOffset;
@@ -331,7 +320,7 @@ public class GamePlayActivity extends Activity {
                     pieceViews[this.index] = new ImageView(this);
                     pieceViews[this.index].setImageBitmap(this.pieceBitmap);
                     // The tag carries the shape index used for this piece.
-                    pieceViews[this.index].setTag(Integer.valueOf(this.shapeIndex));
+                    pieceViews[this.index].setTag(this.shapeIndex);
                 } catch (Exception e) {
                     finish();
                 }
@@ -383,8 +372,8 @@ public class GamePlayActivity extends Activity {
             float cellSizeF = this.cellSize = this.boardWidth / this.gridSize;
             // Example with cell 176: knobGap = round(8.8) = 9, knobLength = round(228.8) - 176 =
             // 53, so the seam offset is 62.
-            int knobGap = (int) Math.round((double) (cellSizeF * 5.0F / 100.0F));
-            int knobLength = (int) Math.round((double) (130.0F * cellSizeF / 100.0F)) - this.cellSize;
+            int knobGap = Math.round(cellSizeF * 5.0F / 100.0F);
+            int knobLength = Math.round(130.0F * cellSizeF / 100.0F) - this.cellSize;
             if (this.gridSize > 8) {
                 this.piecePrefix = "pieza_2_50_";
             } else {
@@ -392,7 +381,6 @@ public class GamePlayActivity extends Activity {
             }
             for (this.index = 0; this.index < 14; this.index++) {
                 this.shapeBitmaps[this.index] = PieceLoader.loadStyle2Shape(this, this.index, this.piecePrefix);
-                this.pieceSize = new Point();
                 Point size = PieceGeometry.style2Size(this.index, knobGap, this.cellSize, knobLength);
                 this.pieceSize = size;
                 Bitmap scaled = this.scaledShape = Bitmap.createScaledBitmap(this.shapeBitmaps[this.index], size.x, size.y, true);
@@ -442,7 +430,7 @@ public class GamePlayActivity extends Activity {
                 try {
                     pieceViews[this.index] = new ImageView(this);
                     pieceViews[this.index].setImageBitmap(this.pieceBitmap);
-                    pieceViews[this.index].setTag(Integer.valueOf(this.shapeIndex));
+                    pieceViews[this.index].setTag(this.shapeIndex);
                 } catch (Exception ignored) {
                 }
             }
@@ -464,7 +452,6 @@ public class GamePlayActivity extends Activity {
             this.boardHeight = fitted;
             for (this.index = 0; this.index < 8; this.index++) {
                 this.shapeBitmaps[this.index] = PieceLoader.loadStyle3Shape(this, this.index);
-                this.pieceSize = new Point();
                 Point size = PieceGeometry.style3Size(this.index, this.cellSize);
                 this.pieceSize = size;
                 Bitmap scaled = this.scaledShape = Bitmap.createScaledBitmap(this.shapeBitmaps[this.index], size.x, size.y, true);
@@ -511,7 +498,7 @@ public class GamePlayActivity extends Activity {
                 try {
                     pieceViews[this.index] = new ImageView(this);
                     pieceViews[this.index].setImageBitmap(this.pieceBitmap);
-                    pieceViews[this.index].setTag(Integer.valueOf(this.shapeIndex));
+                    pieceViews[this.index].setTag(this.shapeIndex);
                 } catch (Exception ignored) {
                 }
             }
@@ -538,7 +525,6 @@ public class GamePlayActivity extends Activity {
             this.boardWidth = fitted;
             this.boardHeight = fitted;
             for (this.index = 0; this.index < 14; this.index++) {
-                this.pieceSize = new Point();
                 Point size = PieceGeometry.style4Size(this.index, this.knobOffset);
                 this.pieceSize = size;
                 Bitmap scaled = this.scaledShape = Bitmap.createScaledBitmap(this.shapeBitmaps[this.index], size.x, size.y, true);
@@ -584,7 +570,7 @@ public class GamePlayActivity extends Activity {
                 try {
                     pieceViews[this.index] = new ImageView(this);
                     pieceViews[this.index].setImageBitmap(this.pieceBitmap);
-                    pieceViews[this.index].setTag(Integer.valueOf(this.shapeIndex));
+                    pieceViews[this.index].setTag(this.shapeIndex);
                 } catch (Exception ignored) {
                 }
             }
@@ -670,7 +656,7 @@ public class GamePlayActivity extends Activity {
         shuffledOrder = new ArrayList<>();
 
         // Height left below the board for the piece tray.
-        int trayHeight = this.screenHeight - (topMargin + this.boardHeight + 0);
+        int trayHeight = this.screenHeight - (topMargin + this.boardHeight);
 
         this.board = new PuzzleBoard(this, this.boardWidth, this.boardHeight, this.knobOffset);
         for (this.index = 0; this.index < sliceCount; this.index++) {
@@ -678,23 +664,22 @@ public class GamePlayActivity extends Activity {
         }
         // Only the final order matters: the list ends as a shuffled permutation of 0 to n - 1.
         for (this.index = 0; this.index < piecePositions.length; this.index++) {
-            shuffledOrder.add(Integer.valueOf(this.index));
+            shuffledOrder.add(this.index);
             Collections.shuffle(shuffledOrder);
         }
         if (sliceSetOrder != 1) {
             for (this.index = 0; this.index < sliceCount; this.index++) {
                 // Tray slot i takes the height of the piece that the shuffle put in that slot.
-                SmallSliceLayout.place(this.index, topMargin + this.boardHeight, trayHeight, pieceHeights[shuffledOrder.get(this.index).intValue()], this.gridSize);
+                SmallSliceLayout.place(this.index, topMargin + this.boardHeight, trayHeight, pieceHeights[shuffledOrder.get(this.index)], this.gridSize);
             }
             RelativeLayout.LayoutParams colorParams = new RelativeLayout.LayoutParams(40, 100);
             colorParams.leftMargin = (this.gridSize * 100 * 3) + piecePositions[this.gridSize - 1].x;
             colorParams.topMargin = this.boardHeight + topMargin;
-            ((ImageView) findViewById(R.id.imgColor)).setLayoutParams(colorParams);
+            findViewById(R.id.imgColor).setLayoutParams(colorParams);
         } else {
             SmallSliceLayout.layout(this, this.gridSize, trayHeight, this.boardHeight, this.screenWidth);
         }
         this.recorder = new GameRecorder();
-        this.preferences.getInt("int_bg_color", -2);
         int gameButtonSize = (this.screenWidth * 8) / 100;
         RelativeLayout.LayoutParams gameButtonParams = new RelativeLayout.LayoutParams(gameButtonSize, gameButtonSize);
         int gameButtonMargin = (this.screenWidth * 2) / 100;
@@ -736,11 +721,11 @@ public class GamePlayActivity extends Activity {
                             .inflate(R.layout.game_slice_setting_popup, null);
                     dialog.popupWindow = new PopupWindow(popupView, dialog.popupWidth, dialog.popupHeight);
                     dialog.popupWindow.setAnimationStyle(R.style.animationName);
-                    View closeView = (ImageView) popupView.findViewById(R.id.cerrar);
+                    View closeView = popupView.findViewById(R.id.cerrar);
                     Button soundButton = (Button) popupView.findViewById(R.id.sonido);
                     Button imageButton = (Button) popupView.findViewById(R.id.imagenFondo);
                     Button colorButton = (Button) popupView.findViewById(R.id.colorFondo);
-                    View resetView = (Button) popupView.findViewById(R.id.reset);
+                    View resetView = popupView.findViewById(R.id.reset);
                     closeView.setOnClickListener(new CloseListener(dialog));
                     // A state of 0 shows the white button style; any other value shows the round
                     // style.
@@ -905,7 +890,7 @@ public class GamePlayActivity extends Activity {
             int fileNumber = sharedPreferences.getInt("num_nombre", 1);
             // Each call uses a new number. Example: num_nombre 7 gives "img_007.smg" and stores 8;
             // 12 gives "img_0012.smg".
-            imageName = "img_00" + String.valueOf(fileNumber) + ".smg";
+            imageName = "img_00" + fileNumber + ".smg";
             // commit() writes synchronously, so the next number is saved before the file is
             // written.
             sharedPreferences.edit().putInt("num_nombre", fileNumber + 1).commit();
