@@ -91,13 +91,12 @@ public final class PuzzleBoard {
    public final void moveGroup(View view, int piece, int targetX, int targetY) {
       if (!solved) {
          boolean locked = false;
-         int sqrt = (int) (Math.sqrt(GamePlayActivity.sliceCount));
          int index = 0;
          // the group snaps to its target when it holds an already locked corner piece
          while (index < adjacentGroup.length) {
             // Corner indices for gridSize n are 0, n-1, (n-1)*n and n*n-1, e.g. 0, 3, 12 and 15
             // for a 4x4 grid.
-            if ((adjacentGroup[index] == 0 && topLeftLocked) || ((adjacentGroup[index] == sqrt - 1 && topRightLocked) || ((adjacentGroup[index] == (sqrt - 1) * sqrt && bottomLeftLocked) || (adjacentGroup[index] == (sqrt * sqrt) - 1 && bottomRightLocked)))) {
+            if ((adjacentGroup[index] == 0 && topLeftLocked) || ((adjacentGroup[index] == gridSize - 1 && topRightLocked) || ((adjacentGroup[index] == (gridSize - 1) * gridSize && bottomLeftLocked) || (adjacentGroup[index] == (gridSize * gridSize) - 1 && bottomRightLocked)))) {
                locked = true;
                break;
             }
@@ -106,8 +105,8 @@ public final class PuzzleBoard {
          // When gridAdjust is 1, reaching any placed piece also locks. placedPieces holds view ids,
          // which are used as piece indices throughout this class.
          if (GamePlayActivity.gridAdjust == 1) {
-            for (Integer num : adjacentGroup) {
-               if (GamePlayActivity.placedPieces.contains(num)) {
+            for (Integer member : adjacentGroup) {
+               if (GamePlayActivity.placedPieces.contains(member)) {
                   locked = true;
                }
             }
@@ -125,9 +124,9 @@ public final class PuzzleBoard {
             for (int i = 0; i < currentGroup.length; i++) {
                if (currentGroup[i].intValue() != piece) {
                   piece = currentGroup[i].intValue();
-                  RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) GamePlayActivity.pieceViews[piece].getLayoutParams();
-                  int leftMargin = layoutParams2.leftMargin;
-                  int topMargin = layoutParams2.topMargin;
+                  RelativeLayout.LayoutParams memberParams = (RelativeLayout.LayoutParams) GamePlayActivity.pieceViews[piece].getLayoutParams();
+                  int leftMargin = memberParams.leftMargin;
+                  int topMargin = memberParams.topMargin;
                   // Every other member shifts by the same offset as the dragged piece, so the
                   // group keeps its shape. Example: dragged piece at left 100 with target 140,
                   // member at 40, gives a new left of 40 - (100 - 140) = 80 and a delta of 40.
@@ -158,18 +157,17 @@ public final class PuzzleBoard {
     */
    public final void snapGroupToTarget() {
       if (!solved) {
-         for (Integer num : currentGroup) {
-            int intValue = num.intValue();
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) GamePlayActivity.pieceViews[intValue].getLayoutParams();
-            int deltaX = GamePlayActivity.piecePositions[intValue].x - layoutParams.leftMargin;
-            int deltaY = GamePlayActivity.piecePositions[intValue].y - layoutParams.topMargin;
-            unplacedIds.remove(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));
+         for (int piece : currentGroup) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) GamePlayActivity.pieceViews[piece].getLayoutParams();
+            int deltaX = GamePlayActivity.piecePositions[piece].x - layoutParams.leftMargin;
+            int deltaY = GamePlayActivity.piecePositions[piece].y - layoutParams.topMargin;
+            unplacedIds.remove(Integer.valueOf(GamePlayActivity.pieceViews[piece].getId()));
             // The contains check keeps placedPieces free of duplicates. checkCompletion compares its
             // size with sliceCount.
-            if (!GamePlayActivity.placedPieces.contains(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()))) {
-               GamePlayActivity.placedPieces.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue].getId()));
+            if (!GamePlayActivity.placedPieces.contains(Integer.valueOf(GamePlayActivity.pieceViews[piece].getId()))) {
+               GamePlayActivity.placedPieces.add(Integer.valueOf(GamePlayActivity.pieceViews[piece].getId()));
             }
-            animatePiece(1, intValue, deltaX, deltaY, 0, 0);
+            animatePiece(1, piece, deltaX, deltaY, 0, 0);
          }
          solved = true;
          checkCompletion();
@@ -181,18 +179,17 @@ public final class PuzzleBoard {
       if (!solved) {
          loadCurrentGroup(pieceId);
          SnapCalculator snapCalculator = new SnapCalculator();
-         new Point();
          loadCurrentGroup(pieceId);
          boolean merged = false;
          try {
             // Skipped when the piece above already belongs to the same group. For a 4x4 grid,
             // piece 6 has 2 above it.
             if (!Arrays.asList(currentGroup).contains(Integer.valueOf(currentGroup[position].intValue() - gridSize))) {
-               int intValue = currentGroup[position].intValue();
+               int piece = currentGroup[position].intValue();
                // pieces of the top row have no neighbour above
                boolean hasNeighbour = true;
                for (int column = 0; column < gridSize; column++) {
-                  if (intValue == column) {
+                  if (piece == column) {
                      hasNeighbour = false;
                      break;
                   }
@@ -243,22 +240,21 @@ public final class PuzzleBoard {
       if (!solved) {
          loadCurrentGroup(pieceId);
          SnapCalculator snapCalculator = new SnapCalculator();
-         new Point();
          loadCurrentGroup(pieceId);
          boolean merged = false;
          try {
             if (!Arrays.asList(currentGroup).contains(Integer.valueOf(currentGroup[position].intValue() + gridSize))) {
-               int intValue = currentGroup[position].intValue();
+               int piece = currentGroup[position].intValue();
                // pieces of the bottom row have no neighbour below
                boolean hasNeighbour = true;
                // Bottom row is n*n-1 down to n*n-n, e.g. 12 to 15 for 4x4.
                for (int column = 1; column < gridSize + 1; column++) {
-                  if (intValue == (gridSize * gridSize) - column) {
+                  if (piece == (gridSize * gridSize) - column) {
                      hasNeighbour = false;
                      break;
                   }
                }
-               if (hasNeighbour && GamePlayActivity.pieceViews[currentGroup[position].intValue() + gridSize].getTop() - GamePlayActivity.pieceViews[currentGroup[position].intValue()].getHeight() >= 0 - snapMargin && PieceBounds.bottomSide(currentGroup[position].intValue(), GamePlayActivity.selectedSlice).intersect(PieceBounds.topSide(currentGroup[position].intValue() + gridSize, GamePlayActivity.selectedSlice))) {
+               if (hasNeighbour && GamePlayActivity.pieceViews[currentGroup[position].intValue() + gridSize].getTop() - GamePlayActivity.pieceViews[currentGroup[position].intValue()].getHeight() >= -snapMargin && PieceBounds.bottomSide(currentGroup[position].intValue(), GamePlayActivity.selectedSlice).intersect(PieceBounds.topSide(currentGroup[position].intValue() + gridSize, GamePlayActivity.selectedSlice))) {
                   loadAdjacentGroup(currentGroup[position].intValue() + gridSize);
                   int slice = GamePlayActivity.selectedSlice;
                   if (slice == 1) {
@@ -297,16 +293,15 @@ public final class PuzzleBoard {
       if (!solved) {
          loadCurrentGroup(pieceId);
          SnapCalculator snapCalculator = new SnapCalculator();
-         new Point();
          boolean merged = false;
          try {
             if (!Arrays.asList(currentGroup).contains(Integer.valueOf(currentGroup[position].intValue() - 1))) {
-               int intValue = currentGroup[position].intValue();
+               int piece = currentGroup[position].intValue();
                // pieces of the left column have no neighbour to the left
                boolean hasNeighbour = true;
                // Left column is the multiples of gridSize, e.g. 0, 4, 8, 12.
                for (int row = 0; row < gridSize; row++) {
-                  if (intValue == gridSize * row) {
+                  if (piece == gridSize * row) {
                      hasNeighbour = false;
                      break;
                   }
@@ -358,22 +353,21 @@ public final class PuzzleBoard {
       Point point;
       if (!solved) {
          SnapCalculator snapCalculator = new SnapCalculator();
-         new Point();
          loadCurrentGroup(pieceId);
          boolean merged = false;
          try {
             if (!Arrays.asList(currentGroup).contains(Integer.valueOf(currentGroup[position].intValue() + 1))) {
-               int intValue = currentGroup[position].intValue();
+               int piece = currentGroup[position].intValue();
                // pieces of the right column have no neighbour to the right
                boolean hasNeighbour = true;
                // Right column is gridSize*row - 1, e.g. 3, 7, 11, 15.
                for (int row = 1; row < gridSize + 1; row++) {
-                  if (intValue == (gridSize * row) - 1) {
+                  if (piece == (gridSize * row) - 1) {
                      hasNeighbour = false;
                      break;
                   }
                }
-               if (hasNeighbour && GamePlayActivity.pieceViews[currentGroup[position].intValue() + 1].getLeft() - GamePlayActivity.pieceViews[currentGroup[position].intValue()].getWidth() >= 0 - snapMargin && PieceBounds.rightSide(currentGroup[position].intValue(), GamePlayActivity.selectedSlice).intersect(PieceBounds.leftSide(currentGroup[position].intValue() + 1, GamePlayActivity.selectedSlice))) {
+               if (hasNeighbour && GamePlayActivity.pieceViews[currentGroup[position].intValue() + 1].getLeft() - GamePlayActivity.pieceViews[currentGroup[position].intValue()].getWidth() >= -snapMargin && PieceBounds.rightSide(currentGroup[position].intValue(), GamePlayActivity.selectedSlice).intersect(PieceBounds.leftSide(currentGroup[position].intValue() + 1, GamePlayActivity.selectedSlice))) {
                   loadAdjacentGroup(currentGroup[position].intValue() + 1);
                   int slice = GamePlayActivity.selectedSlice;
                   if (slice == 1) {
@@ -429,7 +423,7 @@ public final class PuzzleBoard {
       final int topMargin = finalY;
       moveAnimation.setAnimationListener(new Animation.AnimationListener() {
          public void onAnimationEnd(Animation animation) {
-            GamePlayActivity.pieceViews[piece].setAnimation((Animation) null);
+            GamePlayActivity.pieceViews[piece].setAnimation(null);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) GamePlayActivity.pieceViews[piece].getLayoutParams();
             layoutParams.leftMargin = leftMargin;
             layoutParams.topMargin = topMargin;
@@ -453,17 +447,16 @@ public final class PuzzleBoard {
     */
    public final void updatePieceBounds(View view) {
       this.pieceBounds = new Rect(0, 0, view.getWidth() / 2, view.getHeight() / 2);
-      Rect rect = this.pieceBounds;
-      rect.offsetTo(GamePlayActivity.piecePositions[view.getId()].x + (view.getWidth() / 2), GamePlayActivity.piecePositions[view.getId()].y + (view.getHeight() / 2));
+      this.pieceBounds.offsetTo(GamePlayActivity.piecePositions[view.getId()].x + (view.getWidth() / 2), GamePlayActivity.piecePositions[view.getId()].y + (view.getHeight() / 2));
    }
 
    /**
     * Every piece starts in a group of its own.
     */
    public final void addGroup(int piece) {
-      ArrayList arrayList = new ArrayList();
-      arrayList.add(Integer.valueOf(piece));
-      groups.add(arrayList);
+      ArrayList<Integer> group = new ArrayList<Integer>();
+      group.add(piece);
+      groups.add(group);
    }
 
    /**
@@ -540,12 +533,11 @@ public final class PuzzleBoard {
                   SharedPreferences preferences = gameRecorder.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
                   // Counts completions per piece count under a key equal to the count, e.g. "16".
                   preferences.edit().putInt(count, preferences.getInt(count, 0) + 1).commit();
-                  SharedPreferences preferences1 = gameRecorder.context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
                   // keep the best (shortest) time for this piece count
-                  int bestTime = preferences1.getInt("crono" + count, 0);
+                  int bestTime = preferences.getInt("crono" + count, 0);
                   // A stored 0 means no best time yet.
                   if (bestTime == 0 || seconds < bestTime) {
-                     preferences1.edit().putInt("crono" + count, seconds).commit();
+                     preferences.edit().putInt("crono" + count, seconds).commit();
                   }
                   if (gamePlayActivity.elapsedTime < 0) {
                      gamePlayActivity.moveCount = 1;
@@ -628,24 +620,23 @@ public final class PuzzleBoard {
     */
    public final void mergeGroups(int piece) {
       loadAdjacentGroup(piece);
-      ArrayList arrayList = new ArrayList();
+      ArrayList<Integer> merged = new ArrayList<Integer>();
       try {
          for (Integer member : currentGroup) {
-            arrayList.add(member);
+            merged.add(member);
          }
       } catch (Exception unused) {
       }
       try {
          for (Integer member : adjacentGroup) {
-            arrayList.add(member);
+            merged.add(member);
          }
       } catch (Exception unused) {
       }
       groups.remove(Math.max(groupIndex, adjacentGroupIndex));
       int min = Math.min(groupIndex, adjacentGroupIndex);
       groups.remove(min);
-      groups.add(min, arrayList);
-      Math.min(groupIndex, adjacentGroupIndex);
+      groups.add(min, merged);
    }
 
    /**
@@ -657,9 +648,7 @@ public final class PuzzleBoard {
       for (int i = 0; i < groups.size(); i++) {
          if (groups.get(i).contains(Integer.valueOf(piece))) {
             try {
-               Integer[] pieces = new Integer[groups.get(i).size()];
-               currentGroup = pieces;
-               currentGroup = (Integer[]) groups.get(i).toArray(pieces);
+               currentGroup = groups.get(i).toArray(new Integer[groups.get(i).size()]);
             } catch (Exception unused) {
             }
             groupIndex = i;
@@ -675,8 +664,7 @@ public final class PuzzleBoard {
       for (int i = 0; i < groups.size(); i++) {
          if (groups.get(i).contains(Integer.valueOf(piece))) {
             try {
-               adjacentGroup = new Integer[groups.get(i).size()];
-               adjacentGroup = (Integer[]) groups.get(i).toArray(this.adjacentGroup);
+               adjacentGroup = groups.get(i).toArray(new Integer[groups.get(i).size()]);
             } catch (Exception unused) {
             }
             adjacentGroupIndex = i;
@@ -686,15 +674,14 @@ public final class PuzzleBoard {
    }
 
    /**
-    * Largest bottom among currentGroup members. The outer max over one value changes nothing. An
-    * empty group makes Collections.max throw.
+    * Largest bottom among currentGroup members. An empty group makes Collections.max throw.
     */
    public final int getGroupBottom() {
       ArrayList arrayList = new ArrayList();
       for (Integer intValue : currentGroup) {
          arrayList.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue.intValue()].getBottom()));
       }
-      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.max(Arrays.asList(new Integer[]{(Integer) Collections.max(arrayList)})))].intValue()].getBottom();
+      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.max(arrayList))].intValue()].getBottom();
    }
 
    public final int getGroupLeft() {
@@ -702,7 +689,7 @@ public final class PuzzleBoard {
       for (Integer intValue : currentGroup) {
          arrayList.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue.intValue()].getLeft()));
       }
-      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.min(Arrays.asList(new Integer[]{(Integer) Collections.min(arrayList)})))].intValue()].getLeft();
+      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.min(arrayList))].intValue()].getLeft();
    }
 
    public final int getGroupRight() {
@@ -710,7 +697,7 @@ public final class PuzzleBoard {
       for (Integer intValue : currentGroup) {
          arrayList.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue.intValue()].getRight()));
       }
-      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.max(Arrays.asList(new Integer[]{(Integer) Collections.max(arrayList)})))].intValue()].getRight();
+      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.max(arrayList))].intValue()].getRight();
    }
 
    public final int getGroupTop() {
@@ -718,7 +705,7 @@ public final class PuzzleBoard {
       for (Integer intValue : currentGroup) {
          arrayList.add(Integer.valueOf(GamePlayActivity.pieceViews[intValue.intValue()].getTop()));
       }
-      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.min(Arrays.asList(new Integer[]{(Integer) Collections.min(arrayList)})))].intValue()].getTop();
+      return GamePlayActivity.pieceViews[currentGroup[arrayList.indexOf(Collections.min(arrayList))].intValue()].getTop();
    }
 
    public final void layoutSmallSlices() {
