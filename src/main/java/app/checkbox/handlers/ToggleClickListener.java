@@ -12,7 +12,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Toggle, reset the drawing progress and run the animation for the new state.
         checkBox.toggle();
         checkBox.v = false;

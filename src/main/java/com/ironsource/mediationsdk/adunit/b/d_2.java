@@ -263,23 +263,23 @@ public final class d_2 {
      * is found.
      */
     public final void a(com.ironsource.mediationsdk.adunit.b.b_2 eventType, Map<String, Object> data, long timestamp) {
-        int mediationEventName = -1;
+        int eventId = -1;
         try {
             if (IronSource.AD_UNIT.INTERSTITIAL.equals(h) && k.containsKey(eventType)) {
                 // containsKey is checked first, and every value put in the maps is non-null, so
                 // get never returns null here.
-                mediationEventName = k.get(eventType).a(i);
+                eventId = k.get(eventType).a(i);
             } else if (IronSource.AD_UNIT.REWARDED_VIDEO.equals(h) && l.containsKey(eventType)) {
-                mediationEventName = l.get(eventType).a(i);
+                eventId = l.get(eventType).a(i);
             } else if (IronSource.AD_UNIT.BANNER.equals(h) && m.containsKey(eventType)) {
-                mediationEventName = m.get(eventType).a(i);
+                eventId = m.get(eventType).a(i);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // A -1 means this event type is not reported for this ad unit and source. It covers a
         // missing map key, a -1 column, a lookup exception, and any ad unit without a map.
-        if (-1 == mediationEventName) {
+        if (-1 == eventId) {
             return;
         }
         // A fresh map per event keeps the caller's data map and the provider's map unmodified by
@@ -294,7 +294,7 @@ public final class d_2 {
         }
         JSONObject eventParams = new JSONObject(args);
         com.ironsource.mediationsdk.events.d_2 event =
-                new com.ironsource.mediationsdk.events.d_2(mediationEventName, timestamp, eventParams);
+                new com.ironsource.mediationsdk.events.d_2(eventId, timestamp, eventParams);
         j.b(event);
     }
 }
